@@ -1,22 +1,20 @@
-// Stand-in for the ad module: it keeps the ads' state and logs each change.
+// Stand-in for the ad module: it logs each change.
 package jp.privadex.adUtl;
 
 import android.util.Log;
 
 public class NjfAdUtl {
 	static final String TAG = "NjfAdUtl";
-	boolean bannerShown, interstitialReady;
+	boolean interstitialReady;
 
 	public NjfAdUtl(android.app.Activity activity) {
 	}
 
 	public void showBanner() {
-		bannerShown = true;
 		Log.d(TAG, "banner shown");
 	}
 
 	public void hideBanner() {
-		bannerShown = false;
 		Log.d(TAG, "banner hidden");
 	}
 

@@ -139,6 +139,7 @@ public class BoardWars extends Cocos2dxActivity implements GameHelper.GameHelper
 	public void onSignInSucceeded() {
 		// A sign-in not started from showLeadersBoards does nothing here.
 		if(!showLeadersBoardFlg) return;
+		showLeadersBoardFlg = false;
 
 		AndroidNDKHelper.SendMessageWithParameters("sendScoreAndroid", null);
 		Log.d("onSighnInSucceeded","");

@@ -69,10 +69,11 @@ public class BoardWarsTest {
 		assertEquals(game.activity.getString(R.string.login_title), shadowOf(game.dialog).getTitle());
 		assertEquals(game.activity.getString(R.string.login_msg), shadowOf(game.dialog).getMessage());
 		assertNull(game.screen);
-		game.play("showLeadersBoards", "Login", "CANCELED");
-		game.activity.mHelper.beginUserInitiatedSignIn();
-		game.play("OK");
-		game.launch("Google", "showLeadersBoards", "Login", "OK");
+		for (String answer : new String[] {"CANCELED", "OK"}) {
+			game.launch("Google", "showLeadersBoards", "Login", answer);
+			game.activity.mHelper.beginUserInitiatedSignIn();
+			game.play("OK");
+		}
 		assertEquals("sendScoreAndroid null;", logs("AndroidNDKHelper"));
 	}
 
